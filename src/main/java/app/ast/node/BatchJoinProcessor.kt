@@ -1,0 +1,15 @@
+package app.ast.node
+
+import tree.Context2
+import tree.kind.Scope
+
+class BatchJoinProcessor : Stage {
+    /**
+     * Both lateinit fields must be assigned before use; reading either one unset throws.
+     */
+    lateinit var process: Array<Stage>
+    lateinit var target: Scope.Mode
+    override fun process(emittable: Emittable, frame: Context2.Frame): Any {
+        TODO("Not yet implemented")
+    }
+}

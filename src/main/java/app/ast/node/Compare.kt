@@ -1,0 +1,13 @@
+package app.ast.node
+
+import runtime.Context2
+
+/**
+ * Compare node.
+ */
+abstract class Compare : Stage<Int> {
+    /**
+     * Returns Any? even though the class is a Stage<Int>; callers must cast.
+     */
+    abstract override fun run(node: Emittable, context: Context2.Frame): Any?
+}

@@ -1,0 +1,8 @@
+package app.ast.node
+
+class CompressEmitter : Emittable<Any?> {
+    /**
+     * Always returns null; value is ignored, so nothing is emitted.
+     */
+    override suspend fun emit(value: Any?): Any? = null
+}

@@ -1,0 +1,10 @@
+package app.ast.node
+
+import runtime.Context2
+
+abstract class Debug : Emittable {
+    /**
+     * Emittable rather than Stage: emit receives an argument value and a frame.
+     */
+    abstract override fun emit(argument: Any?, context: Context2.Frame): Any?
+}

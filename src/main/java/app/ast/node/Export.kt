@@ -1,0 +1,10 @@
+package app.ast.node
+
+import runtime.Context2
+
+abstract class Export : Emittable {
+    /**
+     * Emittable rather than Stage; declares no state of its own.
+     */
+    abstract override fun emit(argument: Any?, context: Context2.Frame): Any?
+}

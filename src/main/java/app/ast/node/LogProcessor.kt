@@ -1,0 +1,8 @@
+package app.ast.node
+
+class LogProcessor : Stage {
+    /**
+     * Always returns null; the given emittable is never read.
+     */
+    override suspend fun process(emittable: Emittable<*>): Any? = null
+}

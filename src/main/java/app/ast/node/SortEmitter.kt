@@ -1,0 +1,9 @@
+package app.ast.node
+
+import tree.Context2
+
+class SortEmitter : Emittable {
+    override fun emit(value: Any, frame: Context2.Frame): Any {
+        TODO("Not yet implemented")
+    }
+}

@@ -1,0 +1,8 @@
+package app.ast.node
+
+class StreamEmitter : Emittable<Any?> {
+    /**
+     * Always returns null, whatever value is passed, including null.
+     */
+    override suspend fun emit(value: Any?): Any? = null
+}

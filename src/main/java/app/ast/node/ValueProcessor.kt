@@ -1,0 +1,9 @@
+package app.ast.node
+
+import tree.Context2
+
+class ValueProcessor : Stage {
+    override fun process(emittable: Emittable, frame: Context2.Frame): Any {
+        TODO("Not yet implemented")
+    }
+}

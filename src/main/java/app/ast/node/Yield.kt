@@ -1,0 +1,10 @@
+package app.ast.node
+
+import runtime.Context2
+
+abstract class Yield : Stage<Any?> {
+    /**
+     * Declares no state; subclasses supply all behaviour in run.
+     */
+    abstract override fun run(node: Emittable, context: Context2.Frame): Any?
+}

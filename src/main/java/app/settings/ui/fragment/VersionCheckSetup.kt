@@ -1,0 +1,88 @@
+package app.settings.ui.fragment
+
+import app.base.ext.handleError
+import app.base.ext.showToast
+import app.net.api.Emittable
+import app.util.common.ChannelUtils
+import app.util.common.NetworkUtils
+import app.util.common.VersionUtils
+import app.util.common.Yield
+import app.widget.dialog.UpdateInfoDialog
+import com.ddffgv.hhhhgf.ConfigRequest
+import com.ddffgv.hhhhgf.VersionInfo
+import com.google.gson.Gson
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Checks whether a newer app version is available.
+ * Shows the update dialog if so.
+ */
+internal class VersionCheckSetup(
+    private val routeMapFragment: MapRouteFragment
+) : () -> Unit {
+
+    override fun invoke() = checkVersion()
+
+    private fun checkVersion() {
+        val body = ConfigRequest().apply {
+            appSource = APP_SOURCE
+            channelName = ChannelUtils.channelName(routeMapFragment.requireActivity())
+            configKey = "version_message_info"
+        }
+        // When offline, no request is sent and only the network-failure toast appears.
+        if (NetworkUtils.isConnected()) {
+            // The started job is kept on the fragment
+            MapRouteFragment.setCheckJob(routeMapFragment, CoroutineScope(Dispatchers.Main).launch {
+                try {
+                    val api = Emittable(1).createService().fetchConfig(body)
+                    // Only a 200 response with a non-empty configValue is parsed. Anything else
+                    // goes to handleError.
+                    if (api.code == 200 && api.data != null && api.data!!.configValue != null &&
+                        api.data!!.configValue!!.isNotEmpty()) {
+                        val info = Gson().fromJson(api.data!!.configValue, VersionInfo::class.java)
+                        // Any status other than 1 counts as already up to date.
+                        if (api.data!!.status == 1) {
+                            // Without a parsed version nothing is shown
+                            if (info != null && info.versionId != null) {
+                                if (VersionUtils.isNewer(Yield.currentVersion(), info.versionId!!)) {
+                                    // These fields are force-unwrapped. A missing one throws, and
+                                    // the catch below reports it as up to date.
+                                    val dialog = UpdateInfoDialog(
+                                        activity = routeMapFragment.requireActivity(),
+                                        versionId = info.versionId!!,
+                                        versionBody = info.versionBody!!,
+                                        downloadUrl = info.downloadUrl!!,
+                                        mustUpdate = info.mustUpdate!!
+                                    )
+                                    // The dialog is stored on the fragment first, then read back
+                                    // from it to show.
+                                    MapRouteFragment.setUpdateAction(routeMapFragment, dialog)
+                                    MapRouteFragment.dialogOf(routeMapFragment)!!.show()
+                                } else {
+                                    showToast("您已是最新版本")
+                                }
+                            }
+                        } else {
+                            showToast("您已是最新版本")
+                        }
+                    } else {
+                        // The toast appears only when handleError returns false.
+                        if (!handleError(api.code, api.message)) {
+                            showToast("您已是最新版本")
+                        }
+                    }
+                } catch (_: Exception) {
+                    showToast("您已是最新版本")
+                }
+            })
+        } else {
+            showToast("网络连接失败")
+        }
+    }
+
+    companion object {
+        private const val APP_SOURCE = "yyssdh"
+    }
+}
