@@ -1,0 +1,3 @@
+package app.net.api
+
+typealias Emittable = appkit.network.core.ApiClient

@@ -1,0 +1,7 @@
+package app.util.tools
+
+import appkit.util.core.SpStore
+
+object PrefsManager {
+    fun getInstance() = SpStore
+}

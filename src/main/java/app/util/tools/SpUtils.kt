@@ -1,0 +1,3 @@
+package app.util.tools
+
+typealias SpUtils = appkit.util.core.SpStore

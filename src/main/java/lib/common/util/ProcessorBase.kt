@@ -1,0 +1,3 @@
+package lib.common.util
+
+typealias ProcessorBase = app.util.core.ProcessorBase
