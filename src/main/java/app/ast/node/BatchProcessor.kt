@@ -1,6 +1,8 @@
 package app.ast.node
 
 import tree.Context2
+import tree.Emittable
+import tree.Stage
 import tree.kind.Scope
 
 class BatchProcessor : Stage {

@@ -1,6 +1,7 @@
 package app.ast.node
 
 import tree.Context2
+import tree.Emittable
 
 class ChainEmitter : Emittable {
     override fun emit(value: Any, frame: Context2.Frame): Any {

@@ -1,6 +1,8 @@
 package app.ast.node
 
 import tree.Context2
+import tree.Emittable
+import tree.Stage
 
 class ListProcessor : Stage {
     override fun process(emittable: Emittable, frame: Context2.Frame): Any {

@@ -1,6 +1,8 @@
 package app.ast.node
 
 import runtime.Context2
+import runtime.Emittable
+import runtime.Stage
 
 abstract class Loop : Stage<Any?> {
     /**

@@ -1,0 +1,6 @@
+package runtime.scope
+
+class Scope {
+    class Item
+    class Type
+}

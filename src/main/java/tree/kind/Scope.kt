@@ -1,0 +1,6 @@
+package tree.kind
+
+class Scope {
+    class Kind
+    class Mode
+}
