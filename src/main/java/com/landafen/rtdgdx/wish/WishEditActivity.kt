@@ -191,8 +191,8 @@ class WishEditActivity : BaseActivity() {
         val tv_save = findViewById<TextView>(R.id.tv_save)
         ViewClickHelper.bind(tv_save, object : ViewClickHelper.ClickListener {
             override fun onClick() {
-                // The save runs off the UI thread via runInBackground. trySave reads the text
-                // field and may show a Toast from there.
+                // runInBackground posts the save to the UI thread: trySave reads the text
+                // field and may show a Toast.
                 runInBackground { trySave() }
             }
         })

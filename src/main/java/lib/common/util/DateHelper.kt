@@ -1,0 +1,11 @@
+package lib.common.util
+
+import java.util.Calendar
+
+object DateHelper {
+    /** Today as year, month (1-12), day. */
+    fun currentDate(): IntArray {
+        val c = Calendar.getInstance()
+        return intArrayOf(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH))
+    }
+}
