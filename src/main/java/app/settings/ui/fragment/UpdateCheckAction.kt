@@ -1,5 +1,6 @@
 package app.settings.ui.fragment
 
+import app.ui.page.settings.SettingsFragment as MapRouteFragment
 import com.app.module.feedback.FeedbackActivity
 import org.jetbrains.anko.startActivity
 

@@ -1,5 +1,6 @@
 package app.settings.ui.fragment
 
+import app.ui.page.settings.SettingsFragment as MapRouteFragment
 import app.base.ext.handleError
 import app.base.ext.showToast
 import app.net.api.Emittable

@@ -21,6 +21,8 @@ import app.dialog.common.ConfirmDialog
 import app.dialog.common.NoticeDialog
 import app.dialog.common.VersionDialog
 import app.ext.common.Compare
+import app.settings.ui.fragment.UpdateCheckAction
+import app.settings.ui.fragment.VersionCheckSetup
 import app.ui.page.base.Stage
 import app.ui.page.web.NavigationGuideFragment
 import app.util.tools.AppManager
@@ -29,6 +31,9 @@ import app.util.tools.PrefsManager
 import app.util.tools.SpUtils
 import app.util.tools.StatusBarUtil
 import app.util.tools.Yield
+import app.widget.dialog.UpdateInfoDialog
+import com.landafen.rtdgdx.PlaceholderActivity
+import com.landafen.rtdgdx.yyyfds.LoginActivity
 
 import kotlinx.coroutines.Job
 
@@ -45,6 +50,7 @@ class SettingsFragment : Stage() {
     private var updateJob: Job? = null
     private var noticeDialog: NoticeDialog? = null
     private var unregisterDialog: ConfirmDialog? = null
+    private var updateDialog: UpdateInfoDialog? = null
 
     //注销后关闭推送并退出应用
     private val exitRunnable = Runnable {
@@ -119,7 +125,7 @@ class SettingsFragment : Stage() {
         })
         ClickUtils.setOnSingleClick(requireView().findViewById<ImageView>(R.id.iv_user_heart), object : ClickUtils.OnSingleClickListener {
             override fun onSingleClick() {
-                Compare.launch(requireActivity()) { }
+                Compare.launch(requireActivity()) { startActivityForResult(Intent(requireActivity(), LoginActivity::class.java), 100) }
             }
         })
     }
@@ -170,6 +176,7 @@ class SettingsFragment : Stage() {
                         versionDialog = VersionDialog(requireActivity())
                     }
                     versionDialog!!.show()
+                    VersionCheckSetup(this@SettingsFragment)()
                 }
             }
         })
@@ -178,7 +185,7 @@ class SettingsFragment : Stage() {
         ClickUtils.setOnSingleClick(requireView().findViewById<ConstraintLayout>(R.id.cl_opinion), object : ClickUtils.OnSingleClickListener {
             override fun onSingleClick() {
                 MobclickAgent.onEvent(requireActivity(), "feedback")
-                Compare.launch(requireActivity()) { }
+                Compare.launch(requireActivity()) { UpdateCheckAction(this@SettingsFragment)() }
             }
         })
         //关于
@@ -186,33 +193,33 @@ class SettingsFragment : Stage() {
             override fun onSingleClick() {
                 // Sends the same event name as the feedback entry.
                 MobclickAgent.onEvent(requireActivity(), "feedback")
-                Compare.launch(requireActivity()) { }
+                Compare.launch(requireActivity()) { startActivity(Intent(requireActivity(), PlaceholderActivity::class.java)) }
             }
         })
         //用户协议
         ClickUtils.setOnSingleClick(requireView().findViewById<ConstraintLayout>(R.id.rl_xy), object : ClickUtils.OnSingleClickListener {
             override fun onSingleClick() {
                 MobclickAgent.onEvent(requireActivity(), "user_agreement")
-                Compare.launch(requireActivity()) { }
+                Compare.launch(requireActivity()) { NavigationGuideFragment.openUrl(requireActivity(), SpUtils.getString("user_agreement"), "用户协议") }
             }
         })
         //隐私政策
         ClickUtils.setOnSingleClick(requireView().findViewById<ConstraintLayout>(R.id.cl_privacy), object : ClickUtils.OnSingleClickListener {
             override fun onSingleClick() {
                 MobclickAgent.onEvent(requireActivity(), "privacy")
-                Compare.launch(requireActivity()) { }
+                Compare.launch(requireActivity()) { NavigationGuideFragment.openUrl(requireActivity(), SpUtils.getString("privacy_agreement"), "隐私政策") }
             }
         })
 
         ClickUtils.setOnSingleClick(requireView().findViewById<RelativeLayout>(R.id.rl_sdk), object : ClickUtils.OnSingleClickListener {
             override fun onSingleClick() {
-                Compare.launch(requireActivity()) { }
+                Compare.launch(requireActivity()) { NavigationGuideFragment.openUrl(requireActivity(), SpUtils.getString("sdk_list_agreement"), "第三方SDK列表") }
             }
         })
         //详细权限
         ClickUtils.setOnSingleClick(requireView().findViewById<RelativeLayout>(R.id.rl_detailed), object : ClickUtils.OnSingleClickListener {
             override fun onSingleClick() {
-                Compare.launch(requireActivity()) { }
+                Compare.launch(requireActivity()) { NavigationGuideFragment.openUrl(requireActivity(), SpUtils.getString("detailed_list_agreement"), "详细权限") }
             }
         })
 
@@ -262,4 +269,16 @@ class SettingsFragment : Stage() {
     }
 
     override fun getLayoutId(): Int = R.layout.stage_settings
+
+    companion object {
+        fun setCheckJob(fragment: SettingsFragment, job: Job) {
+            fragment.updateJob = job
+        }
+
+        fun setUpdateAction(fragment: SettingsFragment, dialog: UpdateInfoDialog) {
+            fragment.updateDialog = dialog
+        }
+
+        fun dialogOf(fragment: SettingsFragment) = fragment.updateDialog
+    }
 }

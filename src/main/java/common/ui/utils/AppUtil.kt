@@ -1,0 +1,7 @@
+package common.ui.utils
+
+import app.util.common.Yield
+
+object AppUtil {
+    fun versionName() = Yield.currentVersion()
+}

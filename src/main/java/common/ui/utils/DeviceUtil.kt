@@ -1,0 +1,7 @@
+package common.ui.utils
+
+import appkit.util.core.DeviceUtils
+
+object DeviceUtil {
+    fun deviceId() = DeviceUtils.getUniqueDeviceId()
+}

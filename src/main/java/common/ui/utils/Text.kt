@@ -1,0 +1,3 @@
+package common.ui.utils
+
+fun String.isEmptyText() = isEmpty()

@@ -1,0 +1,5 @@
+package support.view.ext
+
+import android.widget.TextView
+
+fun TextView.applyTextColor(color: Int) = setTextColor(color)
