@@ -1,0 +1,56 @@
+// Stand-in for the Baidu location SDK (not served): fixes come from this machine's setting, the
+// system property "stub.location" = "lat,lng,city,address"; unset, each fix fails (loc type 62).
+package com.baidu.location;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import java.util.ArrayList;
+import java.util.List;
+
+public class LocationClient {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
+    private LocationClientOption option = new LocationClientOption();
+    private boolean started;
+
+    private final Runnable fix = new Runnable() {
+        @Override
+        public void run() {
+            BDLocation location = new BDLocation();
+            String setting = System.getProperty("stub.location");
+            if (setting != null) {
+                String[] p = setting.split(",", 4);
+                location.latitude = Double.parseDouble(p[0]);
+                location.longitude = Double.parseDouble(p[1]);
+                location.city = p[2];
+                location.addrStr = p[3];
+                location.radius = 10;
+                location.locType = 61;
+            }
+            for (BDAbstractLocationListener l : new ArrayList<>(listeners)) l.onReceiveLocation(location);
+            if (started && option.scanSpan >= 1000) handler.postDelayed(this, option.scanSpan);
+        }
+    };
+
+    public LocationClient(Context context) {}
+
+    public void registerLocationListener(BDAbstractLocationListener listener) {
+        listeners.add(listener);
+    }
+
+    public void setLocOption(LocationClientOption option) {
+        this.option = option;
+    }
+
+    public void start() {
+        if (started) return;
+        started = true;
+        handler.post(fix);
+    }
+
+    public void stop() {
+        started = false;
+        handler.removeCallbacks(fix);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Baidu map SDK (not served).
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+public class SDKInitializer {
+    static Context context;
+
+    public static void initialize(Context context) {
+        SDKInitializer.context = context.getApplicationContext();
+    }
+
+    public static Context getContext() { return context; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Baidu map SDK (not served).
+package com.baidu.mapapi.map;
+
+public enum MapLanguage {
+    CHINESE
+}
