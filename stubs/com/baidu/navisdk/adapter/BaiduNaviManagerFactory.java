@@ -118,6 +118,8 @@ public class BaiduNaviManagerFactory {
             TextView view = new TextView(activity);
             view.setGravity(Gravity.CENTER);
             view.setText("驾车导航");
+            view.setBackgroundColor(0xFFFFFFFF);
+            view.setClickable(true);
             return view;
         }
     }

@@ -3,6 +3,8 @@ package com.landafen.rtdgdx.yyyfds
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import com.baidu.mapapi.SDKInitializer
+import com.baidu.navisdk.adapter.BaiduNaviManagerFactory
 import com.xcxxds.nmnvnc.AppManager
 
 /**
@@ -13,6 +15,8 @@ class AmapApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         appInstance = this
+        SDKInitializer.initialize(this)
+        BaiduNaviManagerFactory.getBaiduNaviManager().init(this)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 AppManager.getInstance().add(activity)
