@@ -2,26 +2,12 @@
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
-import java.util.ArrayList;
 import java.util.List;
 
 public class PolygonOptions extends OverlayOptions {
-    List<LatLng> points;
-    Stroke stroke;
-    int fillColor;
+    public PolygonOptions points(List<LatLng> points) { return this; }
 
-    public PolygonOptions points(List<LatLng> points) {
-        this.points = new ArrayList<>(points);
-        return this;
-    }
+    public PolygonOptions stroke(Stroke stroke) { return this; }
 
-    public PolygonOptions stroke(Stroke stroke) {
-        this.stroke = stroke;
-        return this;
-    }
-
-    public PolygonOptions fillColor(int color) {
-        fillColor = color;
-        return this;
-    }
+    public PolygonOptions fillColor(int color) { return this; }
 }

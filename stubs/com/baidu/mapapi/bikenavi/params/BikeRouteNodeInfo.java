@@ -4,7 +4,5 @@ package com.baidu.mapapi.bikenavi.params;
 import com.baidu.mapapi.model.LatLng;
 
 public class BikeRouteNodeInfo {
-    LatLng location;
-
-    public void setLocation(LatLng location) { this.location = location; }
+    public void setLocation(LatLng location) {}
 }

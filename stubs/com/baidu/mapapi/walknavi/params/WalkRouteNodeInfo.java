@@ -4,7 +4,5 @@ package com.baidu.mapapi.walknavi.params;
 import com.baidu.mapapi.model.LatLng;
 
 public class WalkRouteNodeInfo {
-    LatLng location;
-
-    public void setLocation(LatLng location) { this.location = location; }
+    public void setLocation(LatLng location) {}
 }
