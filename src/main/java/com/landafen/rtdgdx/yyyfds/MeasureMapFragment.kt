@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Color
+import android.os.Build
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
@@ -559,6 +560,8 @@ class MeasureMapFragment : BaseFragment() {
             override fun onReceive(context: Context?, intent: Intent?) {
             }
         }
-        requireActivity().registerReceiver(navReceiver, filter)
+        // Android 14 (target 34) requires the exported flag for app broadcasts.
+        if (Build.VERSION.SDK_INT >= 33) requireActivity().registerReceiver(navReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        else requireActivity().registerReceiver(navReceiver, filter)
     }
 }
