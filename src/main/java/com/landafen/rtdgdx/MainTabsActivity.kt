@@ -13,7 +13,7 @@ import com.sc.mappilot.youyou.R
 import com.umeng.analytics.MobclickAgent
 import com.landafen.rtdgdx.ppfdss.BaseActivity
 import com.landafen.rtdgdx.yyyfds.MeasureMapFragment
-import feature.tabs.ui.alarm.AlarmFragment
+import app.ui.page.settings.SettingsFragment as AlarmFragment
 import feature.tabs.ui.compare.Compare
 import feature.tabs.ui.files.FileEmitter
 import com.baidu.navisdk.embed.R as EmbedR

@@ -1,0 +1,6 @@
+package feature.tabs.ui.compare
+
+import androidx.fragment.app.Fragment
+
+/** Tab two: shows the placeholder layout. */
+class Compare : Fragment(2131492894)

@@ -1,0 +1,6 @@
+package feature.tabs.ui.files
+
+import androidx.fragment.app.Fragment
+
+/** Tab three: shows the placeholder layout. */
+class FileEmitter : Fragment(2131492894)
