@@ -68,9 +68,10 @@ class MainTabsActivityTest {
         a.onBackPressed()
         assertEquals("请再按一次退出程序", ShadowToast.getTextOfLatestToast())
         assertFalse(a.isFinishing)
+        val toasts = ShadowToast.shownToastCount()
         a.lastBackPressTime -= 2001
         a.onBackPressed()
-        assertEquals(2, ShadowToast.shownToastCount())
+        assertEquals(toasts + 1, ShadowToast.shownToastCount())
         assertFalse(a.isFinishing)
         a.onBackPressed()
         assertTrue(a.isFinishing)
