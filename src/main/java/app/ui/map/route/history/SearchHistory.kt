@@ -15,6 +15,6 @@ object SearchHistory {
         val history = getHistory()
         history.removeAll { it.key == info.key && it.address == info.address }
         history.add(0, info)
-        SpStore.put(KEY, Gson().toJson(history.take(10)))
+        SpStore.put(KEY, Gson().toJson(history))
     }
 }
