@@ -15,13 +15,13 @@ object PermissionUtil {
         ContextCompat.checkSelfPermission(AmapApplication.appInstance, it) == PackageManager.PERMISSION_GRANTED
     }
 
-    /** Runs granted at once when all are held, else after the user grants them all. */
-    fun requestPermissions(activity: ComponentActivity, permissions: Array<String>, requestCode: Int, granted: () -> Unit) {
+    /** Runs granted at once when all are held, else after the user grants them all; denied when one is refused. */
+    fun requestPermissions(activity: ComponentActivity, permissions: Array<String>, requestCode: Int, denied: () -> Unit = {}, granted: () -> Unit) {
         if (hasPermissions(*permissions)) return granted()
         var launcher: ActivityResultLauncher<Array<String>>? = null
         launcher = activity.activityResultRegistry.register("permissions$requestCode", ActivityResultContracts.RequestMultiplePermissions()) {
             launcher?.unregister()
-            if (it.values.all { ok -> ok }) granted()
+            if (it.values.all { ok -> ok }) granted() else denied()
         }
         launcher.launch(permissions)
     }
