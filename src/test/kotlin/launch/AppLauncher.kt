@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowChoreographer
 import testing.Async
 import java.io.File
 import java.time.Duration
@@ -45,6 +46,8 @@ class AppLauncher {
             show("consent", consent.window!!.decorView)
             shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            // From here frames wait for the clock, so the splash animation plays as the clock is stepped.
+            ShadowChoreographer.setPaused(true)
             consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             looper.idleFor(Duration.ofMillis(1000))
             show("splash", splash)

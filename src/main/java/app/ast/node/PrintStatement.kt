@@ -2,7 +2,6 @@ package app.ast.node
 
 import runtime.Context2
 import runtime.Emittable
-import runtime.Stage
 
 abstract class PrintStatement : Emittable {
     /**

@@ -15,13 +15,13 @@ object PermissionUtil {
         ContextCompat.checkSelfPermission(AmapApplication.appInstance, it) == PackageManager.PERMISSION_GRANTED
     }
 
-    /** Runs granted at once when all are held, else after the user grants them all; denied when one is refused. */
+    /** Runs granted when all are held, at once or after the request; else denied (one refused, or the request cancelled). */
     fun requestPermissions(activity: ComponentActivity, permissions: Array<String>, requestCode: Int, denied: () -> Unit = {}, granted: () -> Unit) {
         if (hasPermissions(*permissions)) return granted()
         var launcher: ActivityResultLauncher<Array<String>>? = null
         launcher = activity.activityResultRegistry.register("permissions$requestCode", ActivityResultContracts.RequestMultiplePermissions()) {
             launcher?.unregister()
-            if (it.values.all { ok -> ok }) granted() else denied()
+            if (hasPermissions(*permissions)) granted() else denied()
         }
         launcher.launch(permissions)
     }

@@ -24,7 +24,7 @@ object SpStore {
         }.apply()
     }
 
-    fun getString(key: String): String? = prefs.getString(key, null)
+    fun getString(key: String) = prefs.getString(key, null)
 
     fun getInt(key: String): Int = prefs.getInt(key, 0)
 

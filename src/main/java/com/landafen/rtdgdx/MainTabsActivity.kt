@@ -58,6 +58,8 @@ class MainTabsActivity : BaseActivity() {
      * at 11500 (1500 ≤ 2000) finishes; exactly 2000 ms apart also finishes.
      */
     override fun onBackPressed() {
+        // An open page (agreements and the like) closes first.
+        if (supportFragmentManager.popBackStackImmediate()) return
         val currentTime = System.currentTimeMillis()
         if (currentTime - lastBackPressTime > 2000) {
             Toast.makeText(

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import app.ui.page.web.NavigationGuideFragment
 import com.sc.mappilot.youyou.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -75,5 +76,20 @@ class MainTabsActivityTest {
         assertFalse(a.isFinishing)
         a.onBackPressed()
         assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun backClosesAnOpenAgreementPageFirst() {
+        val a = start()
+        a.findViewById<View>(R.id.ll_five).performClick()
+        looper.idle()
+        a.findViewById<View>(R.id.rl_xy).performClick()
+        looper.idle()
+        assertTrue(a.supportFragmentManager.fragments.last() is NavigationGuideFragment)
+        a.onBackPressed()
+        assertFalse(a.supportFragmentManager.fragments.any { it is NavigationGuideFragment })
+        assertTrue(a.alarmFragment!!.isVisible)
+        assertFalse(ShadowToast.showedToast("请再按一次退出程序"))
+        assertFalse(a.isFinishing)
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu search SDK (not served). Suggestions are the places of the typed city whose name
-// holds the keyword, from the place list stubs/baidu/places.tsv (city, name, address, lat, lng; tab-separated).
+// or address holds the keyword, from the place list stubs/baidu/places.tsv (city, name, address, lat, lng; tab-separated).
 package com.baidu.mapapi.search.sug;
 
 import android.os.Handler;
@@ -25,7 +25,7 @@ public class SuggestionSearch {
         try {
             for (String line : Files.readAllLines(Paths.get("stubs/baidu/places.tsv"), StandardCharsets.UTF_8)) {
                 String[] p = line.split("\t");
-                if (p.length == 5 && (p[0].startsWith(option.city) || option.city.startsWith(p[0])) && p[1].contains(option.keyword)) {
+                if (p.length == 5 && (p[0].startsWith(option.city) || option.city.startsWith(p[0])) && (p[1].contains(option.keyword) || p[2].contains(option.keyword))) {
                     result.suggestions.add(new SuggestionResult.SuggestionInfo(p[1], p[0], p[2],
                             new LatLng(Double.parseDouble(p[3]), Double.parseDouble(p[4]))));
                 }

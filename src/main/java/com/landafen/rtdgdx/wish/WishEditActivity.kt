@@ -234,9 +234,8 @@ class WishEditActivity : BaseActivity() {
     }
 
     fun saveWish() {
-        // This runs in both modes, so the stored counter always ends at the id of the last saved
-        // wish.
-        setWishId(wishId)
+        // Only a new wish moves the counter on, so it always holds the highest id given out.
+        if (!isEditMode) setWishId(wishId)
         // Strips the sentinel so it is not stored as a tag. Only the first "add" entry is removed.
         tags.remove("add")
         currentWish?.id = wishId

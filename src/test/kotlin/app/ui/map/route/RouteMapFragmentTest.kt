@@ -106,6 +106,7 @@ class RouteMapFragmentTest {
 
         click(R.id.et_map_navigation_end)
         assertEquals(View.VISIBLE, view(R.id.rl_map_search).visibility)
+        assertEquals(listOf("天安门", "天安门东"), rows)
         click(R.id.iv_navigation_map_back)
         assertFalse(activity.isFinishing)
         assertEquals(View.VISIBLE, view(R.id.rl_map_navigation).visibility)

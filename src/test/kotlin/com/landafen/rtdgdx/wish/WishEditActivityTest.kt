@@ -105,6 +105,14 @@ class WishEditActivityTest {
     }
 
     @Test
+    fun editingAnOlderWishKeepsNewIdsUnique() {
+        for (s in listOf("a", "b")) open(WishBean()).apply { type(s); click(R.id.tv_save) }
+        open(WishRepository.getAll()[0]).apply { type("a2"); click(R.id.tv_save) }
+        open(WishBean()).apply { type("c"); click(R.id.tv_save) }
+        assertEquals(listOf(1, 2, 3), WishRepository.getAll().map { it.id })
+    }
+
+    @Test
     fun deleteAfterConfirm() {
         WishRepository.add(WishBean(1, "t", "a"))
         WishRepository.add(WishBean(2, "t", "b"))

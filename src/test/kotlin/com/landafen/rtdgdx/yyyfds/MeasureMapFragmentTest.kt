@@ -1,6 +1,7 @@
 package com.landafen.rtdgdx.yyyfds
 
 import android.content.pm.PackageManager
+import android.location.LocationManager
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -111,6 +112,27 @@ class MeasureMapFragmentTest {
     }
 
     @Test
+    fun areaSwitchesToLengthWhileMeasuring() {
+        click(R.id.tv_map_cmj)
+        tap(-100, -100)
+        tap(100, 100)
+        assertTrue(view(R.id.tv_map_cmj).isShown && view(R.id.tv_map_ccd).isShown && view(R.id.tv_map_cmj).isSelected)
+        assertFalse(view(R.id.tv_map_lk).isShown)
+        click(R.id.tv_map_ccd)
+        assertTrue(view(R.id.tv_map_ccd).isSelected && !view(R.id.tv_map_cmj).isSelected)
+        assertEquals(listOf("测长度", "0", "km"), listOf(R.id.tv_map_measure_title, R.id.tv_map_measure_result, R.id.tv_map_measure_unit).map { text(it) })
+        assertTrue(map.overlays.isEmpty())
+    }
+
+    @Test
+    fun aFailedFixWithTheLocationServiceOffSaysSo() {
+        System.clearProperty("stub.location")
+        shadowOf(activity.getSystemService(LocationManager::class.java)).setLocationEnabled(false)
+        looper.idleFor(Duration.ofMillis(1000))
+        assertEquals("定位开关未打开，请检查定位服务开关是否打开", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun firstFixMovesTheCameraAndAFailedFixToastsOnce() {
         assertEquals(39.9, map.mapStatus.target.latitude, 1e-9)
         assertEquals(18f, map.mapStatus.zoom)
@@ -169,5 +191,11 @@ class MeasureMapFragmentTest {
 
         click(R.id.tv_map_lx)
         assertEquals(LoginActivity::class.java.name, shadow.nextStartedActivity.component!!.className)
+
+        app.denyPermissions(*PermissionUtil.getLocationPermissions())
+        shadow.clearNextStartedActivities()
+        click(R.id.tv_map_lx)
+        activity.onRequestPermissionsResult(shadow.lastRequestedPermission.requestCode, arrayOf(), IntArray(0))
+        assertEquals(null, shadow.nextStartedActivity)
     }
 }

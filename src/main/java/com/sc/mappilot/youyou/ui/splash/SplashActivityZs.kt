@@ -74,7 +74,7 @@ class SplashActivityZs : BaseActivity() {
         // A token is sent only if a non-empty one is stored. Otherwise login uses the device id
         // alone.
         if(!token.isNullOrEmpty()){
-            params["token"]=token
+            params["token"]=SpStore.getString("login_token")
         }
         CoroutineScope(Dispatchers.IO).launch {
             try {
