@@ -22,7 +22,7 @@ public class RoutePlanSearch {
         BikingRouteResult result = new BikingRouteResult();
         RouteLine line = plan(option.from, option.to, option.ridingType == 0 ? 4.2 : 6.9);
         if (line == null) result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND; else result.routeLines.add(line);
-        handler.post(() -> listener.onGetBikingRouteResult(result));
+        handler.post(() -> { if (listener != null) listener.onGetBikingRouteResult(result); });
         return true;
     }
 
@@ -30,8 +30,12 @@ public class RoutePlanSearch {
         WalkingRouteResult result = new WalkingRouteResult();
         RouteLine line = plan(option.from, option.to, 1.2);
         if (line == null) result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND; else result.routeLines.add(line);
-        handler.post(() -> listener.onGetWalkingRouteResult(result));
+        handler.post(() -> { if (listener != null) listener.onGetWalkingRouteResult(result); });
         return true;
+    }
+
+    public void destroy() {
+        listener = null;
     }
 
     private static RouteLine plan(PlanNode from, PlanNode to, double metresPerSecond) {

@@ -49,7 +49,7 @@ internal class VersionCheckSetup(
                             if (info != null && info.versionId != null) {
                                 if (VersionUtils.isNewer(Yield.currentVersion(), info.versionId!!)) {
                                     // These fields are force-unwrapped. A missing one throws, and
-                                    // the catch below reports it as up to date.
+                                    // the catch below reports the check as failed.
                                     val dialog = UpdateInfoDialog(
                                         activity = routeMapFragment.requireActivity(),
                                         versionId = info.versionId!!,
@@ -75,7 +75,7 @@ internal class VersionCheckSetup(
                         }
                     }
                 } catch (_: Exception) {
-                    showToast("您已是最新版本")
+                    showToast("检查更新失败")
                 }
             })
         } else {

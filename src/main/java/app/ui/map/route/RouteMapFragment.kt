@@ -114,11 +114,13 @@ class RouteMapFragment : Stage(), OnGetSuggestionResultListener, OnGetRoutePlanR
     /**
      * Receives the progress messages for the route request sent from startRideNavi. Message 1000
      * clears the highlight on all three route tabs, and 1002 fills the tabs from the finished
-     * plan. It runs on the main looper, so it can touch views directly.
+     * plan. It runs on the main looper, so it can touch views directly; messages that arrive
+     * after the view is destroyed are dropped.
      */
     private val routeHandler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
+            if (view == null) return
             // 算路过程中导航 SDK 回传的消息
             when (msg.what) {
                 1000 -> {
@@ -173,6 +175,7 @@ class RouteMapFragment : Stage(), OnGetSuggestionResultListener, OnGetRoutePlanR
         // suggestionSearch is set in initView. The !! throws if the fragment is destroyed before
         // that runs.
         suggestionSearch!!.destroy()
+        routePlanSearch?.destroy()
         mapView?.onDestroy()
     }
 
@@ -523,7 +526,7 @@ class RouteMapFragment : Stage(), OnGetSuggestionResultListener, OnGetRoutePlanR
             override fun onClick() {
                 // Mode 1 hands the SDK route to navigation and adds NavigationGuideFragment on the
                 // back stack, so back returns here. Modes 2 and 3 rebuild their map and open their
-                // activity 1 s later on the main looper.
+                // activity 1 s later on the main looper, unless the view is destroyed before then.
                 when (navigationType) {
                     1 -> {
                         BaiduNaviManagerFactory.getRouteResultManager().startNavi()
@@ -813,8 +816,9 @@ class RouteMapFragment : Stage(), OnGetSuggestionResultListener, OnGetRoutePlanR
     }
 
     private fun showNavigationMap(){
-        // Each call builds a fresh MapView and replaces the container's contents. The onPause,
-        // onResume and onDestroy calls reach only the latest instance.
+        // Each call destroys the previous MapView, builds a fresh one and replaces the container's
+        // contents. The onPause, onResume and onDestroy calls reach only the latest instance.
+        mapView?.onDestroy()
         mapView = MapView(requireActivity())
         requireView().findViewById<FrameLayout>(R.id.fl_navigation_container).removeAllViews()
         requireView().findViewById<FrameLayout>(R.id.fl_navigation_container).addView(mapView)
@@ -907,6 +911,7 @@ class RouteMapFragment : Stage(), OnGetSuggestionResultListener, OnGetRoutePlanR
     private fun showPlanMap() {
         // A fresh MapView per call, as in showNavigationMap. Here the bike options panel is shown
         // instead of hidden.
+        mapView?.onDestroy()
         mapView = MapView(requireActivity())
         requireView().findViewById<FrameLayout>(R.id.fl_navigation_container).removeAllViews()
         requireView().findViewById<FrameLayout>(R.id.fl_navigation_container).addView(mapView)
@@ -960,6 +965,7 @@ class RouteMapFragment : Stage(), OnGetSuggestionResultListener, OnGetRoutePlanR
     override fun onGetTransitRouteResult(p0: TransitRouteResult?) {}
 
     override fun onDestroyView() {
+        uiHandler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 }

@@ -65,15 +65,13 @@ class MeasureMapFragment : BaseFragment() {
     private var navReceiver: BroadcastReceiver? = null
     /**
      * The MapView follows the fragment lifecycle: pause, resume and destroy are forwarded from
-     * onPause, onResume and here.
+     * onPause, onResume and onDestroyView, the last point at which the view can be looked up.
      */
     override fun onDestroy() {
-        val mapView = view?.findViewById<MapView>(R.id.mp_baidu_map)
-        if (mapView != null) {
-            mapView.onDestroy()
-        }
         // Pairs with the registration in initBroadCastReceiver, which initMap calls.
         requireActivity().unregisterReceiver(navReceiver)
+        // Pairs with the start in initMap: no more fixes are taken for a fragment that is gone.
+        locationClient?.stop()
         super.onDestroy()
     }
 
@@ -403,12 +401,12 @@ class MeasureMapFragment : BaseFragment() {
             requireView().findViewById<TextView>(R.id.tv_map_search).setVisibility(View.GONE)
             requireView().findViewById<RelativeLayout>(R.id.rl_map_measure).setVisibility(View.VISIBLE)
             requireView().findViewById<LinearLayout>(R.id.ll_rl_map_utils).setVisibility(View.GONE)
-            // Both modes start at "0" with unit "km". drawMeasureArea and drawMeasureLine
-            // overwrite the unit once a result exists.
+            // Both modes start at "0", area in "km²" and length in "km". drawMeasureArea and
+            // drawMeasureLine overwrite the unit once a result exists.
             if (this.measureMode == 1) {
                 requireView().findViewById<TextView>(R.id.tv_map_measure_title).setText("测面积")
                 requireView().findViewById<TextView>(R.id.tv_map_measure_result).setText("0")
-                requireView().findViewById<TextView>(R.id.tv_map_measure_unit).setText("km")
+                requireView().findViewById<TextView>(R.id.tv_map_measure_unit).setText("km²")
             } else if (this.measureMode == 2) {
                 requireView().findViewById<TextView>(R.id.tv_map_measure_title).setText("测长度")
                 requireView().findViewById<TextView>(R.id.tv_map_measure_result).setText("0")
@@ -451,8 +449,7 @@ class MeasureMapFragment : BaseFragment() {
                 return
             }
             // A latitude of Double.MIN_VALUE is treated as a failed fix. waitingForFix lets only
-            // the first failure show a message; later failures skip this branch and are stored
-            // like real fixes.
+            // the first failure show a message; later failures are dropped silently.
             if (location.getLatitude() == Double.MIN_VALUE && waitingForFix) {
                 waitingForFix = false
                 // Each loc type shows the message written beside it, and any other code returns
@@ -470,6 +467,7 @@ class MeasureMapFragment : BaseFragment() {
                 }
                 return
             }
+            if (location.getLatitude() == Double.MIN_VALUE) return
 
             lastLocation = location
             latitude = location.getLatitude()
@@ -546,6 +544,10 @@ class MeasureMapFragment : BaseFragment() {
 
 
     override fun onDestroyView() {
+        val mapView = view?.findViewById<MapView>(R.id.mp_baidu_map)
+        if (mapView != null) {
+            mapView.onDestroy()
+        }
         super.onDestroyView()
     }
 

@@ -70,6 +70,11 @@ class RouteMapFragmentTest {
         looper.idleFor(Duration.ofMillis(100))
     }
 
+    private fun leave() {
+        activity.supportFragmentManager.run { beginTransaction().remove(fragments.first { it is RouteMapFragment }).commitNow() }
+        looper.idleFor(Duration.ofMillis(1000))
+    }
+
     private fun minutes(id: Int) = tab(id, R.id.txt_map_2).removeSuffix("分钟").toInt()
 
     @Test
@@ -145,5 +150,18 @@ class RouteMapFragmentTest {
         click(R.id.et_map_navigation_start)
         pick("北京站")
         assertEquals("抱歉，未找到结果", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun leavingWithACarPlanOrAGuideLaunchPendingIsQuiet() {
+        type("故宫")
+        list.getChildAt(0).performClick()
+        leave()
+        open()
+        pick("北京站")
+        click(R.id.rb_map_navigation_bike)
+        view(R.id.tv_map_start_nav).performClick()
+        leave()
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 }

@@ -146,6 +146,14 @@ class MeasureMapFragmentTest {
         looper.idleFor(Duration.ofMillis(3000))
         assertEquals(before + 1, ShadowToast.shownToastCount())
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("定位失败，无法获取有效定位依据"))
+        assertEquals(31.2, map.locationData.latitude, 1e-9)
+    }
+
+    @Test
+    fun fixesStopOnceTheFragmentIsGone() {
+        activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        looper.idleFor(Duration.ofMillis(2000))
+        assertEquals(Duration.ZERO, looper.nextScheduledTaskTime)
     }
 
     @Test
