@@ -1,7 +1,7 @@
 package app.common.util
 
-import app.util.core.ProcessorBase
+import app.util.core.ToastHelper
 
 object ToastUtil {
-    fun process(message: String?) = ProcessorBase.process(message)
+    fun showToast(message: String?) = ToastHelper.show(message)
 }

@@ -1,5 +1,5 @@
 package common.ui.utils
 
-import app.util.core.ProcessorBase
+import app.util.core.ToastHelper
 
-fun showToast(message: String?) = ProcessorBase.process(message)
+fun showToast(message: String?) = ToastHelper.show(message)

@@ -71,7 +71,7 @@ import com.landafen.rtdgdx.yyyfds.edsdxs.YOUYOWR
 
 import app.common.util.ClickUtil
 import app.common.util.StatusBarUtil
-import app.common.util.ToastUtil.process
+import app.common.util.ToastUtil.showToast
 import app.ext.view.KeyboardUtil
 import app.ui.map.base.Stage
 import app.ui.map.route.adapter.SuggestionAdapter
@@ -136,7 +136,7 @@ class RouteMapFragment : Stage(), OnGetSuggestionResultListener, OnGetRoutePlanR
                     // chosen.
                     if (shouldLoadRoute) {
                         shouldLoadRoute = false
-                        process("路线加载中")
+                        showToast("路线加载中")
                     }
                 }
             }
@@ -183,15 +183,15 @@ class RouteMapFragment : Stage(), OnGetSuggestionResultListener, OnGetRoutePlanR
         // The ambiguous-address case is checked before the null check, and both return before the
         // tab bar is shown.
         if (result != null && result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
-            process("起终点或途经点地址有岐义，通过result.getSuggestAddrInfo()接口获取建议查询信息")
+            showToast("起终点或途经点地址有岐义，通过result.getSuggestAddrInfo()接口获取建议查询信息")
             return
         }
         if (result == null || result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
-            process("抱歉，未找到结果")
+            showToast("抱歉，未找到结果")
             return
         }
 
-        process("路线加载中")
+        showToast("路线加载中")
         // The tab bar is shown for any error code except the two above. Its contents are filled
         // only on NO_ERROR with at least one route.
         requireView().findViewById<LinearLayout>(R.id.ll_map_3tab).visibility = View.VISIBLE
@@ -226,7 +226,7 @@ class RouteMapFragment : Stage(), OnGetSuggestionResultListener, OnGetRoutePlanR
     }
 
     override fun onGetDrivingRouteResult(p0: DrivingRouteResult?) {
-        process("驾车路线结果回调")
+        showToast("驾车路线结果回调")
     }
 
     override fun onGetSuggestionResult(result: SuggestionResult?) {
@@ -259,15 +259,15 @@ class RouteMapFragment : Stage(), OnGetSuggestionResultListener, OnGetRoutePlanR
 
     override fun onGetWalkingRouteResult(result: WalkingRouteResult?) {
         if (result != null && result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
-            process("起终点或途经点地址有岐义，通过result.getSuggestAddrInfo()接口获取建议查询信息")
+            showToast("起终点或途经点地址有岐义，通过result.getSuggestAddrInfo()接口获取建议查询信息")
             return
         }
         if (result == null || result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
-            process("抱歉，未找到结果")
+            showToast("抱歉，未找到结果")
             return
         }
 
-        process("路线加载中")
+        showToast("路线加载中")
         requireView().findViewById<LinearLayout>(R.id.ll_map_3tab).visibility = View.VISIBLE
 
         if (result.error == SearchResult.ERRORNO.NO_ERROR) {

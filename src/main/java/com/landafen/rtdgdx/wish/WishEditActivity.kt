@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat
 import lib.common.util.DateHelper
 import lib.common.util.FileEmitter
 import lib.common.util.Prefs
-import lib.common.util.ProcessorBase
+import lib.common.util.ToastHelper
 import lib.common.util.TopLayoutHelper
 import lib.common.util.ViewClickHelper
 import lib.ext.activity.attachTo
@@ -177,7 +177,7 @@ class WishEditActivity : BaseActivity() {
                             // null, only the message and finish run.
                             runInBackground {
                                 currentWish?.let { WishRepository.delete(it) }
-                                ProcessorBase.process("删除成功")
+                                ToastHelper.show("删除成功")
                                 finish()
                             }
                         }

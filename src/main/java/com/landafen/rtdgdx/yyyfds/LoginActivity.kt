@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.EditText
 import android.widget.TextView
 import app.account.core.SessionManager
-import app.util.core.ProcessorBase
+import app.util.core.ToastHelper
 import appkit.util.core.SpStore
 import com.landafen.rtdgdx.ppfdss.BaseActivity
 import com.sc.mappilot.youyou.R
@@ -21,7 +21,7 @@ class LoginActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_login).setOnClickListener {
             val phone = findViewById<EditText>(R.id.et_login_phone).text.toString().trim()
             if (!Return.isValidPhone(phone)) {
-                ProcessorBase.process("请输入正确的手机号码")
+                ToastHelper.show("请输入正确的手机号码")
                 return@setOnClickListener
             }
             SpStore.put("login_phone", phone)

@@ -41,7 +41,7 @@ import java.util.ArrayList
 
 import app.permission.core.PermissionUtil
 import app.ui.core.base.BaseFragment
-import app.util.core.ProcessorBase
+import app.util.core.ToastHelper
 import app.util.core.StatusBarUtil
 import app.util.core.Units
 import app.util.core.ViewClickHelper
@@ -244,7 +244,7 @@ class MeasureMapFragment : BaseFragment() {
                 if (baiduMap != null) baiduMap!!.clear()
                 setTrafficLayer(false)
                 switchMeasureMode(true)
-                ProcessorBase.process("测面积开启")
+                ToastHelper.show("测面积开启")
             }
 
         })
@@ -262,7 +262,7 @@ class MeasureMapFragment : BaseFragment() {
                 if (baiduMap != null) baiduMap!!.clear()
                 setTrafficLayer(false)
                 switchMeasureMode(true)
-                ProcessorBase.process("测长度开启")
+                ToastHelper.show("测长度开启")
             }
 
         })
@@ -455,15 +455,15 @@ class MeasureMapFragment : BaseFragment() {
                 // Each loc type shows the message written beside it, and any other code returns
                 // silently.
                 if (location.getLocType() == 62) {
-                    ProcessorBase.process("定位失败，无法获取有效定位依据，请检查运营商网络或者WiFi网络是否正常开启，尝试重新请求定位")
+                    ToastHelper.show("定位失败，无法获取有效定位依据，请检查运营商网络或者WiFi网络是否正常开启，尝试重新请求定位")
                 } else if (location.getLocType() == 63) {
-                    ProcessorBase.process("网络异常，没有成功向服务器发起请求，请确认当前测试手机网络是否通畅，尝试重新请求定位")
+                    ToastHelper.show("网络异常，没有成功向服务器发起请求，请确认当前测试手机网络是否通畅，尝试重新请求定位")
                 } else if (location.getLocType() == 69) {
-                    ProcessorBase.process("定位开关未打开，请检查定位服务开关是否打开")
+                    ToastHelper.show("定位开关未打开，请检查定位服务开关是否打开")
                 } else if (location.getLocType() == 70) {
-                    ProcessorBase.process("无定位权限，请检查是否授予定位权限")
+                    ToastHelper.show("无定位权限，请检查是否授予定位权限")
                 } else if (location.getLocType() == 71) {
-                    ProcessorBase.process("定位开关未打开且无定位权限，请检查定位服务开关是否打开，以及是否授予定位权限")
+                    ToastHelper.show("定位开关未打开且无定位权限，请检查定位服务开关是否打开，以及是否授予定位权限")
                 }
                 return
             }

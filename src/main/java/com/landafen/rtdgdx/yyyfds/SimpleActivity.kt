@@ -2,7 +2,7 @@ package com.landafen.rtdgdx.yyyfds
 
 import android.os.Bundle
 import app.ui.map.route.RouteMapFragment
-import app.util.core.ProcessorBase
+import app.util.core.ToastHelper
 import com.baidu.location.BDAbstractLocationListener
 import com.baidu.location.BDLocation
 import com.baidu.location.LocationClient
@@ -31,7 +31,7 @@ class SimpleActivity : BaseActivity() {
             override fun onReceiveLocation(location: BDLocation) {
                 client.stop()
                 if (location.latitude == Double.MIN_VALUE) {
-                    ProcessorBase.process("定位失败，请检查定位服务后重试")
+                    ToastHelper.show("定位失败，请检查定位服务后重试")
                     finish()
                     return
                 }

@@ -9,8 +9,8 @@ import com.landafen.rtdgdx.yyyfds.AmapApplication
  * The app's short-toast helper; the other toast names call it. Off the main thread it is posted
  * there.
  */
-object ProcessorBase {
-    fun process(message: String?) {
+object ToastHelper {
+    fun show(message: String?) {
         val show = Runnable { Toast.makeText(AmapApplication.appInstance, message, Toast.LENGTH_SHORT).show() }
         if (Looper.myLooper() == Looper.getMainLooper()) show.run() else Handler(Looper.getMainLooper()).post(show)
     }

@@ -1,3 +1,0 @@
-package lib.common.util
-
-typealias ProcessorBase = app.util.core.ProcessorBase

@@ -1,0 +1,3 @@
+package lib.common.util
+
+typealias ToastHelper = app.util.core.ToastHelper
