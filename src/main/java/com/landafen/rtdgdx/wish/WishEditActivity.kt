@@ -21,7 +21,6 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.sc.mappilot.youyou.R
 import java.text.SimpleDateFormat
 import lib.common.util.DateHelper
-import lib.common.util.FileEmitter
 import lib.common.util.Prefs
 import lib.common.util.ToastHelper
 import lib.common.util.TopLayoutHelper
@@ -73,7 +72,7 @@ class WishEditActivity : BaseActivity() {
             // wish gets 6. An empty repository restarts at 1.
             wishId = if (WishRepository.getAll().size == 0) 1 else getWishId() + 1
             val mFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
-            date = mFormat.format(FileEmitter.process())
+            date = mFormat.format(DateHelper.now())
             findViewById<TextView>(R.id.tv_date).text = "写于$date"
         } else {
             isEditMode = true
