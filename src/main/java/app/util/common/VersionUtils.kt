@@ -1,6 +1,14 @@
 package app.util.common
 
+import com.landafen.rtdgdx.yyyfds.AmapApplication
+
 object VersionUtils {
+    /** The app's versionName. */
+    fun currentVersion(): String {
+        val app = AmapApplication.appInstance
+        return app.packageManager.getPackageInfo(app.packageName, 0).versionName
+    }
+
     /** Whether latest is above current, dotted parts compared as numbers (a missing part is 0). */
     fun isNewer(current: String, latest: String): Boolean {
         val now = current.split(".")

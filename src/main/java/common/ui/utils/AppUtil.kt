@@ -1,7 +1,7 @@
 package common.ui.utils
 
-import app.util.common.Yield
+import app.util.common.VersionUtils
 
 object AppUtil {
-    fun versionName() = Yield.currentVersion()
+    fun versionName() = VersionUtils.currentVersion()
 }

@@ -7,7 +7,6 @@ import app.net.api.Emittable
 import app.util.common.ChannelUtils
 import app.util.common.NetworkUtils
 import app.util.common.VersionUtils
-import app.util.common.Yield
 import app.widget.dialog.UpdateInfoDialog
 import com.ddffgv.hhhhgf.ConfigRequest
 import com.ddffgv.hhhhgf.VersionInfo
@@ -47,7 +46,7 @@ internal class VersionCheckSetup(
                         if (api.data!!.status == 1) {
                             // Without a parsed version nothing is shown
                             if (info != null && info.versionId != null) {
-                                if (VersionUtils.isNewer(Yield.currentVersion(), info.versionId!!)) {
+                                if (VersionUtils.isNewer(VersionUtils.currentVersion(), info.versionId!!)) {
                                     // These fields are force-unwrapped. A missing one throws, and
                                     // the catch below reports the check as failed.
                                     val dialog = UpdateInfoDialog(
