@@ -26,11 +26,11 @@ import app.settings.ui.fragment.VersionCheckSetup
 import app.ui.page.base.Stage
 import app.ui.page.web.NavigationGuideFragment
 import app.util.tools.AppManager
+import app.util.tools.ChannelUtil
 import app.util.tools.ClickUtils
 import app.util.tools.PrefsManager
 import app.util.tools.SpUtils
 import app.util.tools.StatusBarUtil
-import app.util.tools.Yield
 import app.widget.dialog.UpdateInfoDialog
 import com.landafen.rtdgdx.PlaceholderActivity
 import com.landafen.rtdgdx.yyyfds.LoginActivity
@@ -234,7 +234,7 @@ class SettingsFragment : Stage() {
             }
         })
 
-        val channel = Yield.getChannel(requireActivity())
+        val channel = ChannelUtil.getChannel(requireActivity())
         // On channels whose name contains "vivo" the unregister row is hidden, although its click
         // listener is still set below.
         if ("vivo" in channel) {

@@ -2,6 +2,6 @@ package app.util.tools
 
 import android.content.Context
 
-object Yield {
+object ChannelUtil {
     fun getChannel(context: Context) = appkit.util.core.getChannel(context)
 }
