@@ -22,7 +22,7 @@ import com.sc.mappilot.youyou.R
 import com.domain.viewmodel.FeedbackViewModel
 import com.app.module.base.BaseVmActivity
 
-import common.text.utils.Return
+import common.text.utils.PhoneUtils
 import common.ui.utils.AppUtil
 import common.ui.utils.DeviceUtil
 import common.ui.utils.StatusBarUtil
@@ -151,9 +151,9 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
     private fun onSubmitClick(v: View) {
         val etPhone = findViewById<EditText>(R.id.et_phone)
             val phoneText = findViewById<EditText>(R.id.et_phone).text.toString()
-            // The phone must be exactly 11 characters and pass Return.isValidPhone; this check
-            // runs first, so a bad phone number is reported before empty content is.
-            if (phoneText.length != 11 || !Return.isValidPhone(phoneText)) {
+            // The phone must be exactly 11 characters and pass PhoneUtils.isValidPhone; this
+            // check runs first, so a bad phone number is reported before empty content is.
+            if (phoneText.length != 11 || !PhoneUtils.isValidPhone(phoneText)) {
             showToast("请输入正确的手机号码")
             return
         }

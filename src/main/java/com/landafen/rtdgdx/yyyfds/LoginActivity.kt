@@ -8,7 +8,7 @@ import app.util.core.ToastHelper
 import appkit.util.core.SpStore
 import com.landafen.rtdgdx.ppfdss.BaseActivity
 import com.sc.mappilot.youyou.R
-import common.text.utils.Return
+import common.text.utils.PhoneUtils
 
 /**
  * Stand-in of the sign-in service: a valid phone number signs in at once (no code is sent),
@@ -20,7 +20,7 @@ class LoginActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.tv_login).setOnClickListener {
             val phone = findViewById<EditText>(R.id.et_login_phone).text.toString().trim()
-            if (!Return.isValidPhone(phone)) {
+            if (!PhoneUtils.isValidPhone(phone)) {
                 ToastHelper.show("请输入正确的手机号码")
                 return@setOnClickListener
             }
