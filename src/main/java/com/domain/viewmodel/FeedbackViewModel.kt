@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.net.api.Emittable
+import app.net.api.ApiClient
 import com.data.model.FeedbackRequest
 import kotlinx.coroutines.launch
 
@@ -16,7 +16,7 @@ class FeedbackViewModel : ViewModel() {
     fun submit(request: FeedbackRequest) {
         viewModelScope.launch {
             result.value = try {
-                Emittable(1).createService().submitFeedback(request).message
+                ApiClient(1).createService().submitFeedback(request).message
             } catch (_: Exception) {
                 "网络连接失败"
             }

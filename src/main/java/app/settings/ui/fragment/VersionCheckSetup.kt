@@ -3,7 +3,7 @@ package app.settings.ui.fragment
 import app.ui.page.settings.SettingsFragment as MapRouteFragment
 import app.base.ext.handleError
 import app.base.ext.showToast
-import app.net.api.Emittable
+import app.net.api.ApiClient
 import app.util.common.ChannelUtils
 import app.util.common.NetworkUtils
 import app.util.common.VersionUtils
@@ -36,7 +36,7 @@ internal class VersionCheckSetup(
             // The started job is kept on the fragment
             MapRouteFragment.setCheckJob(routeMapFragment, CoroutineScope(Dispatchers.Main).launch {
                 try {
-                    val api = Emittable(1).createService().fetchConfig(body)
+                    val api = ApiClient(1).createService().fetchConfig(body)
                     // Only a 200 response with a non-empty configValue is parsed. Anything else
                     // goes to handleError.
                     if (api.code == 200 && api.data != null && api.data!!.configValue != null &&

@@ -1,0 +1,3 @@
+package app.net.api
+
+typealias ApiClient = appkit.network.core.ApiClient

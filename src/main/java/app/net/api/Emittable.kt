@@ -1,3 +1,0 @@
-package app.net.api
-
-typealias Emittable = appkit.network.core.ApiClient
