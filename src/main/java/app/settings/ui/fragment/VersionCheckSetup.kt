@@ -1,9 +1,9 @@
 package app.settings.ui.fragment
 
-import app.ui.page.settings.SettingsFragment as MapRouteFragment
 import app.base.ext.handleError
 import app.base.ext.showToast
 import app.net.api.ApiClient
+import app.ui.page.settings.SettingsFragment
 import app.util.common.ChannelUtils
 import app.util.common.NetworkUtils
 import app.util.common.VersionUtils
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * Shows the update dialog if so.
  */
 internal class VersionCheckSetup(
-    private val routeMapFragment: MapRouteFragment
+    private val settingsFragment: SettingsFragment
 ) : () -> Unit {
 
     override fun invoke() = checkVersion()
@@ -28,29 +28,29 @@ internal class VersionCheckSetup(
     private fun checkVersion() {
         val body = ConfigRequest().apply {
             appSource = APP_SOURCE
-            channelName = ChannelUtils.channelName(routeMapFragment.requireActivity())
+            channelName = ChannelUtils.channelName(settingsFragment.requireActivity())
             configKey = "version_message_info"
         }
         // When offline, no request is sent and only the network-failure toast appears.
         if (NetworkUtils.isConnected()) {
             // The started job is kept on the fragment
-            MapRouteFragment.setCheckJob(routeMapFragment, CoroutineScope(Dispatchers.Main).launch {
+            SettingsFragment.setCheckJob(settingsFragment, CoroutineScope(Dispatchers.Main).launch {
                 try {
-                    val api = ApiClient(1).createService().fetchConfig(body)
+                    val response = ApiClient(1).createService().fetchConfig(body)
                     // Only a 200 response with a non-empty configValue is parsed. Anything else
                     // goes to handleError.
-                    if (api.code == 200 && api.data != null && api.data!!.configValue != null &&
-                        api.data!!.configValue!!.isNotEmpty()) {
-                        val info = Gson().fromJson(api.data!!.configValue, VersionInfo::class.java)
+                    if (response.code == 200 && response.data != null && response.data!!.configValue != null &&
+                        response.data!!.configValue!!.isNotEmpty()) {
+                        val info = Gson().fromJson(response.data!!.configValue, VersionInfo::class.java)
                         // Any status other than 1 counts as already up to date.
-                        if (api.data!!.status == 1) {
+                        if (response.data!!.status == 1) {
                             // Without a parsed version nothing is shown
                             if (info != null && info.versionId != null) {
                                 if (VersionUtils.isNewer(VersionUtils.currentVersion(), info.versionId!!)) {
                                     // These fields are force-unwrapped. A missing one throws, and
                                     // the catch below reports the check as failed.
                                     val dialog = UpdateInfoDialog(
-                                        activity = routeMapFragment.requireActivity(),
+                                        activity = settingsFragment.requireActivity(),
                                         versionId = info.versionId!!,
                                         versionBody = info.versionBody!!,
                                         downloadUrl = info.downloadUrl!!,
@@ -58,8 +58,8 @@ internal class VersionCheckSetup(
                                     )
                                     // The dialog is stored on the fragment first, then read back
                                     // from it to show.
-                                    MapRouteFragment.setUpdateAction(routeMapFragment, dialog)
-                                    MapRouteFragment.dialogOf(routeMapFragment)!!.show()
+                                    SettingsFragment.setUpdateDialog(settingsFragment, dialog)
+                                    SettingsFragment.dialogOf(settingsFragment)!!.show()
                                 } else {
                                     showToast("您已是最新版本")
                                 }
@@ -69,7 +69,7 @@ internal class VersionCheckSetup(
                         }
                     } else {
                         // The toast appears only when handleError returns false.
-                        if (!handleError(api.code, api.message)) {
+                        if (!handleError(response.code, response.message)) {
                             showToast("您已是最新版本")
                         }
                     }

@@ -21,7 +21,7 @@ import app.dialog.common.ConfirmDialog
 import app.dialog.common.NoticeDialog
 import app.dialog.common.VersionDialog
 import app.ext.common.Compare
-import app.settings.ui.fragment.UpdateCheckAction
+import app.settings.ui.fragment.FeedbackAction
 import app.settings.ui.fragment.VersionCheckSetup
 import app.ui.page.base.Stage
 import app.ui.page.web.NavigationGuideFragment
@@ -185,7 +185,7 @@ class SettingsFragment : Stage() {
         ClickUtils.setOnSingleClick(requireView().findViewById<ConstraintLayout>(R.id.cl_opinion), object : ClickUtils.OnSingleClickListener {
             override fun onSingleClick() {
                 MobclickAgent.onEvent(requireActivity(), "feedback")
-                Compare.launch(requireActivity()) { UpdateCheckAction(this@SettingsFragment)() }
+                Compare.launch(requireActivity()) { FeedbackAction(this@SettingsFragment)() }
             }
         })
         //关于
@@ -275,7 +275,7 @@ class SettingsFragment : Stage() {
             fragment.updateJob = job
         }
 
-        fun setUpdateAction(fragment: SettingsFragment, dialog: UpdateInfoDialog) {
+        fun setUpdateDialog(fragment: SettingsFragment, dialog: UpdateInfoDialog) {
             fragment.updateDialog = dialog
         }
 
