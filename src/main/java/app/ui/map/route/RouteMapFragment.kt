@@ -73,11 +73,11 @@ import app.common.util.ClickUtil
 import app.common.util.StatusBarUtil
 import app.common.util.ToastUtil.showToast
 import app.ext.view.KeyboardUtil
-import app.ui.map.base.Stage
+import app.ui.map.base.BaseMapFragment
 import app.ui.map.route.adapter.SuggestionAdapter
 import app.ui.map.route.history.SearchHistory
 
-class RouteMapFragment : Stage(), OnGetSuggestionResultListener, OnGetRoutePlanResultListener {
+class RouteMapFragment : BaseMapFragment(), OnGetSuggestionResultListener, OnGetRoutePlanResultListener {
 
     private var mapView: MapView? = null
     private var routePlanSearch: RoutePlanSearch? = null

@@ -23,7 +23,7 @@ import app.dialog.common.VersionDialog
 import app.ext.common.Compare
 import app.settings.ui.fragment.FeedbackAction
 import app.settings.ui.fragment.VersionCheckSetup
-import app.ui.page.base.Stage
+import app.ui.page.base.BasePageFragment
 import app.ui.page.web.NavigationGuideFragment
 import app.util.tools.AppManager
 import app.util.tools.ChannelUtil
@@ -43,7 +43,7 @@ import org.jetbrains.anko.sdk27.coroutines.onCheckedChange
  * Settings page covering login state, push switch, app version, several info entries, logout and
  * account unregistering.
  */
-class SettingsFragment : Stage() {
+class SettingsFragment : BasePageFragment() {
     private var loadJob: Job? = null
     private var versionDialog: VersionDialog? = null
     private var logoutDialog: ConfirmDialog? = null

@@ -5,11 +5,11 @@ import android.webkit.WebViewClient
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import app.ui.page.base.Stage
+import app.ui.page.base.BasePageFragment
 import com.sc.mappilot.youyou.R
 
 /** A web page with its title, shown over the current activity. */
-class NavigationGuideFragment : Stage() {
+class NavigationGuideFragment : BasePageFragment() {
     override fun getLayoutId() = R.layout.page_web
 
     override fun initView() {

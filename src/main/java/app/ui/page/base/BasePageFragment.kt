@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
  * Shows getLayoutId(), then runs initView and initData; results of activities started from the
  * page reach onActivityResult.
  */
-abstract class Stage : Fragment() {
+abstract class BasePageFragment : Fragment() {
     abstract fun getLayoutId(): Int
     abstract fun initView()
     abstract fun initData()

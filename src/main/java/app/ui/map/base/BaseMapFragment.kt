@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 
 /** Shows getLayoutId(), then runs initView and refreshSearchHistory. */
-abstract class Stage : Fragment() {
+abstract class BaseMapFragment : Fragment() {
     abstract fun getLayoutId(): Int
     abstract fun initView()
     abstract fun refreshSearchHistory()
