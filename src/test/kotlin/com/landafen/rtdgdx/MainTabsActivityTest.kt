@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.ui.page.web.NavigationGuideFragment
+import app.ui.page.web.WebPageFragment
 import com.sc.mappilot.youyou.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -85,9 +85,9 @@ class MainTabsActivityTest {
         looper.idle()
         a.findViewById<View>(R.id.rl_xy).performClick()
         looper.idle()
-        assertTrue(a.supportFragmentManager.fragments.last() is NavigationGuideFragment)
+        assertTrue(a.supportFragmentManager.fragments.last() is WebPageFragment)
         a.onBackPressed()
-        assertFalse(a.supportFragmentManager.fragments.any { it is NavigationGuideFragment })
+        assertFalse(a.supportFragmentManager.fragments.any { it is WebPageFragment })
         assertTrue(a.alarmFragment!!.isVisible)
         assertFalse(ShadowToast.showedToast("请再按一次退出程序"))
         assertFalse(a.isFinishing)

@@ -24,7 +24,7 @@ import app.ext.common.Compare
 import app.settings.ui.fragment.FeedbackAction
 import app.settings.ui.fragment.VersionCheckSetup
 import app.ui.page.base.BasePageFragment
-import app.ui.page.web.NavigationGuideFragment
+import app.ui.page.web.WebPageFragment
 import app.util.tools.AppManager
 import app.util.tools.ChannelUtil
 import app.util.tools.ClickUtils
@@ -95,7 +95,7 @@ class SettingsFragment : BasePageFragment() {
 
         ClickUtils.setOnSingleClick(requireView().findViewById<TextView>(R.id.tv_setting_bah), object : ClickUtils.OnSingleClickListener {
             override fun onSingleClick() {
-                NavigationGuideFragment.openUrl(requireActivity(), "https://beian.miit.gov.cn/#/Integrated/recordQuery", "备案")
+                WebPageFragment.openUrl(requireActivity(), "https://beian.miit.gov.cn/#/Integrated/recordQuery", "备案")
             }
         })
 
@@ -200,26 +200,26 @@ class SettingsFragment : BasePageFragment() {
         ClickUtils.setOnSingleClick(requireView().findViewById<ConstraintLayout>(R.id.rl_xy), object : ClickUtils.OnSingleClickListener {
             override fun onSingleClick() {
                 MobclickAgent.onEvent(requireActivity(), "user_agreement")
-                Compare.launch(requireActivity()) { NavigationGuideFragment.openUrl(requireActivity(), SpUtils.getString("user_agreement"), "用户协议") }
+                Compare.launch(requireActivity()) { WebPageFragment.openUrl(requireActivity(), SpUtils.getString("user_agreement"), "用户协议") }
             }
         })
         //隐私政策
         ClickUtils.setOnSingleClick(requireView().findViewById<ConstraintLayout>(R.id.cl_privacy), object : ClickUtils.OnSingleClickListener {
             override fun onSingleClick() {
                 MobclickAgent.onEvent(requireActivity(), "privacy")
-                Compare.launch(requireActivity()) { NavigationGuideFragment.openUrl(requireActivity(), SpUtils.getString("privacy_agreement"), "隐私政策") }
+                Compare.launch(requireActivity()) { WebPageFragment.openUrl(requireActivity(), SpUtils.getString("privacy_agreement"), "隐私政策") }
             }
         })
 
         ClickUtils.setOnSingleClick(requireView().findViewById<RelativeLayout>(R.id.rl_sdk), object : ClickUtils.OnSingleClickListener {
             override fun onSingleClick() {
-                Compare.launch(requireActivity()) { NavigationGuideFragment.openUrl(requireActivity(), SpUtils.getString("sdk_list_agreement"), "第三方SDK列表") }
+                Compare.launch(requireActivity()) { WebPageFragment.openUrl(requireActivity(), SpUtils.getString("sdk_list_agreement"), "第三方SDK列表") }
             }
         })
         //详细权限
         ClickUtils.setOnSingleClick(requireView().findViewById<RelativeLayout>(R.id.rl_detailed), object : ClickUtils.OnSingleClickListener {
             override fun onSingleClick() {
-                Compare.launch(requireActivity()) { NavigationGuideFragment.openUrl(requireActivity(), SpUtils.getString("detailed_list_agreement"), "详细权限") }
+                Compare.launch(requireActivity()) { WebPageFragment.openUrl(requireActivity(), SpUtils.getString("detailed_list_agreement"), "详细权限") }
             }
         })
 

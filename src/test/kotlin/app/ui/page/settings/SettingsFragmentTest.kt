@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import app.account.core.SessionManager
-import app.ui.page.web.NavigationGuideFragment
+import app.ui.page.web.WebPageFragment
 import app.widget.dialog.UpdateInfoDialog
 import appkit.util.core.SpStore
 import com.app.module.feedback.FeedbackActivity
@@ -120,7 +120,7 @@ class SettingsFragmentTest {
             SpStore.put(key, "http://127.0.0.1/$key.html")
             view.findViewById<View>(row).performClick()
             idle()
-            val page = activity.supportFragmentManager.fragments.last() as NavigationGuideFragment
+            val page = activity.supportFragmentManager.fragments.last() as WebPageFragment
             assertEquals("http://127.0.0.1/$key.html", shadowOf(page.requireView().findViewById<WebView>(R.id.wv_page)).lastLoadedUrl)
         }
         assertEquals(4, activity.supportFragmentManager.backStackEntryCount)

@@ -9,7 +9,7 @@ import app.ui.page.base.BasePageFragment
 import com.sc.mappilot.youyou.R
 
 /** A web page with its title, shown over the current activity. */
-class NavigationGuideFragment : BasePageFragment() {
+class WebPageFragment : BasePageFragment() {
     override fun getLayoutId() = R.layout.page_web
 
     override fun initView() {
@@ -25,7 +25,7 @@ class NavigationGuideFragment : BasePageFragment() {
 
     companion object {
         fun openUrl(activity: FragmentActivity, url: String?, title: String) {
-            val page = NavigationGuideFragment().apply { arguments = bundleOf("url" to url, "title" to title) }
+            val page = WebPageFragment().apply { arguments = bundleOf("url" to url, "title" to title) }
             activity.supportFragmentManager.beginTransaction()
                 .add(android.R.id.content, page)
                 .addToBackStack(null)
