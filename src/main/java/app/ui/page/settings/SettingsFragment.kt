@@ -20,7 +20,7 @@ import app.account.core.SessionManager
 import app.dialog.common.ConfirmDialog
 import app.dialog.common.NoticeDialog
 import app.dialog.common.VersionDialog
-import app.ext.common.Compare
+import app.ext.common.CommonHelper
 import app.settings.ui.fragment.FeedbackAction
 import app.settings.ui.fragment.VersionCheckSetup
 import app.ui.page.base.BasePageFragment
@@ -103,9 +103,9 @@ class SettingsFragment : BasePageFragment() {
 
         ClickUtils.setOnSingleClick(requireView().findViewById<TextView>(R.id.tv_logout), object : ClickUtils.OnSingleClickListener {
             override fun onSingleClick() {
-                // Every action here runs inside Compare.launch with the activity, so its block may
-                // run later than the click.
-                Compare.launch(requireActivity()) {
+                // Every action here runs inside CommonHelper.launch with the activity, so its block
+                // may run later than the click.
+                CommonHelper.launch(requireActivity()) {
                     if (logoutDialog == null) {
                         // Created once and reused, and the confirm listener is set again on every
                         // click.
@@ -125,7 +125,7 @@ class SettingsFragment : BasePageFragment() {
         })
         ClickUtils.setOnSingleClick(requireView().findViewById<ImageView>(R.id.iv_user_heart), object : ClickUtils.OnSingleClickListener {
             override fun onSingleClick() {
-                Compare.launch(requireActivity()) { startActivityForResult(Intent(requireActivity(), LoginActivity::class.java), 100) }
+                CommonHelper.launch(requireActivity()) { startActivityForResult(Intent(requireActivity(), LoginActivity::class.java), 100) }
             }
         })
     }
@@ -134,13 +134,13 @@ class SettingsFragment : BasePageFragment() {
      * Called on first view setup, after the login result arrives and after a logout is confirmed.
      */
     private fun updateLoginState() {
-        if (Compare.isLoggedIn()) {
+        if (CommonHelper.isLoggedIn()) {
             requireView().findViewById<TextView>(R.id.tv_logout).visibility = View.VISIBLE
             val phoneNumber: CharSequence? = SpUtils.getString("login_phone")
             // If the user is logged in but no phone is stored, tv_phone keeps whatever text it
             // had, such as the logged-out prompt.
             if (!phoneNumber.isNullOrEmpty()) {
-                requireView().findViewById<TextView>(R.id.tv_phone).text = Compare.formatPhone(SpUtils.getString("login_phone"))
+                requireView().findViewById<TextView>(R.id.tv_phone).text = CommonHelper.formatPhone(SpUtils.getString("login_phone"))
             }
         } else {
             // The logout button is hidden whenever the user is not logged in.
@@ -150,7 +150,7 @@ class SettingsFragment : BasePageFragment() {
     }
 
     override fun initData() {
-        Compare.attach(requireActivity(), requireView().findViewById<FrameLayout>(R.id.fl_a_container))
+        CommonHelper.attach(requireActivity(), requireView().findViewById<FrameLayout>(R.id.fl_a_container))
 
         //推送开关
         requireView().findViewById<CheckBox>(R.id.iv_switch).isChecked =
@@ -158,7 +158,7 @@ class SettingsFragment : BasePageFragment() {
         // The listener is attached after the initial state is set, so restoring the stored value
         // does not write it back.
         requireView().findViewById<CheckBox>(R.id.iv_switch).onCheckedChange { _, isChecked ->
-            Compare.launch(requireActivity()) {
+            CommonHelper.launch(requireActivity()) {
                 PrefsManager.getInstance().put("isPush", isChecked)
             }
         }
@@ -171,7 +171,7 @@ class SettingsFragment : BasePageFragment() {
         ClickUtils.setOnSingleClick(requireView().findViewById<ConstraintLayout>(R.id.cl_version), object : ClickUtils.OnSingleClickListener {
             override fun onSingleClick() {
                 MobclickAgent.onEvent(requireActivity(), "jcgx")
-                Compare.launch(requireActivity()) {
+                CommonHelper.launch(requireActivity()) {
                     if (versionDialog == null) {
                         versionDialog = VersionDialog(requireActivity())
                     }
@@ -185,7 +185,7 @@ class SettingsFragment : BasePageFragment() {
         ClickUtils.setOnSingleClick(requireView().findViewById<ConstraintLayout>(R.id.cl_opinion), object : ClickUtils.OnSingleClickListener {
             override fun onSingleClick() {
                 MobclickAgent.onEvent(requireActivity(), "feedback")
-                Compare.launch(requireActivity()) { FeedbackAction(this@SettingsFragment)() }
+                CommonHelper.launch(requireActivity()) { FeedbackAction(this@SettingsFragment)() }
             }
         })
         //关于
@@ -193,39 +193,39 @@ class SettingsFragment : BasePageFragment() {
             override fun onSingleClick() {
                 // Sends the same event name as the feedback entry.
                 MobclickAgent.onEvent(requireActivity(), "feedback")
-                Compare.launch(requireActivity()) { startActivity(Intent(requireActivity(), PlaceholderActivity::class.java)) }
+                CommonHelper.launch(requireActivity()) { startActivity(Intent(requireActivity(), PlaceholderActivity::class.java)) }
             }
         })
         //用户协议
         ClickUtils.setOnSingleClick(requireView().findViewById<ConstraintLayout>(R.id.rl_xy), object : ClickUtils.OnSingleClickListener {
             override fun onSingleClick() {
                 MobclickAgent.onEvent(requireActivity(), "user_agreement")
-                Compare.launch(requireActivity()) { WebPageFragment.openUrl(requireActivity(), SpUtils.getString("user_agreement"), "用户协议") }
+                CommonHelper.launch(requireActivity()) { WebPageFragment.openUrl(requireActivity(), SpUtils.getString("user_agreement"), "用户协议") }
             }
         })
         //隐私政策
         ClickUtils.setOnSingleClick(requireView().findViewById<ConstraintLayout>(R.id.cl_privacy), object : ClickUtils.OnSingleClickListener {
             override fun onSingleClick() {
                 MobclickAgent.onEvent(requireActivity(), "privacy")
-                Compare.launch(requireActivity()) { WebPageFragment.openUrl(requireActivity(), SpUtils.getString("privacy_agreement"), "隐私政策") }
+                CommonHelper.launch(requireActivity()) { WebPageFragment.openUrl(requireActivity(), SpUtils.getString("privacy_agreement"), "隐私政策") }
             }
         })
 
         ClickUtils.setOnSingleClick(requireView().findViewById<RelativeLayout>(R.id.rl_sdk), object : ClickUtils.OnSingleClickListener {
             override fun onSingleClick() {
-                Compare.launch(requireActivity()) { WebPageFragment.openUrl(requireActivity(), SpUtils.getString("sdk_list_agreement"), "第三方SDK列表") }
+                CommonHelper.launch(requireActivity()) { WebPageFragment.openUrl(requireActivity(), SpUtils.getString("sdk_list_agreement"), "第三方SDK列表") }
             }
         })
         //详细权限
         ClickUtils.setOnSingleClick(requireView().findViewById<RelativeLayout>(R.id.rl_detailed), object : ClickUtils.OnSingleClickListener {
             override fun onSingleClick() {
-                Compare.launch(requireActivity()) { WebPageFragment.openUrl(requireActivity(), SpUtils.getString("detailed_list_agreement"), "详细权限") }
+                CommonHelper.launch(requireActivity()) { WebPageFragment.openUrl(requireActivity(), SpUtils.getString("detailed_list_agreement"), "详细权限") }
             }
         })
 
         ClickUtils.setOnSingleClick(requireView().findViewById<RelativeLayout>(R.id.rl_delete_user), object : ClickUtils.OnSingleClickListener {
             override fun onSingleClick() {
-                Compare.launch(requireActivity()) {
+                CommonHelper.launch(requireActivity()) {
                     if (noticeDialog == null) {
                         noticeDialog = NoticeDialog(requireActivity())
                     }
@@ -244,7 +244,7 @@ class SettingsFragment : BasePageFragment() {
         //注销账号
         ClickUtils.setOnSingleClick(requireView().findViewById<RelativeLayout>(R.id.rl_account_unregist), object : ClickUtils.OnSingleClickListener {
             override fun onSingleClick() {
-                Compare.launch(requireActivity()) {
+                CommonHelper.launch(requireActivity()) {
                     showUnregisterDialog()
                 }
             }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.widget.FrameLayout
 import app.account.core.SessionManager
 
-object Compare {
+object CommonHelper {
     /** No ad SDK is part of the app: the action runs at once. */
     fun launch(activity: Activity, block: () -> Unit) = block()
 
