@@ -13,17 +13,17 @@ import com.sc.mappilot.youyou.R
 import com.umeng.analytics.MobclickAgent
 import com.landafen.rtdgdx.ppfdss.BaseActivity
 import com.landafen.rtdgdx.yyyfds.MeasureMapFragment
-import app.ui.page.settings.SettingsFragment as AlarmFragment
-import feature.tabs.ui.compare.Compare
-import feature.tabs.ui.files.FileEmitter
+import app.ui.page.settings.SettingsFragment
+import feature.tabs.ui.compare.CompareFragment
+import feature.tabs.ui.files.FilesFragment
 import com.baidu.navisdk.embed.R as EmbedR
 
 class MainTabsActivity : BaseActivity() {
 
-    var diaryFragment: MeasureMapFragment? = null
-    var tabTwoFragment: Compare? = null
-    var tabThreeFragment: FileEmitter? = null
-    var alarmFragment: AlarmFragment? = null
+    var measureMapFragment: MeasureMapFragment? = null
+    var tabTwoFragment: CompareFragment? = null
+    var tabThreeFragment: FilesFragment? = null
+    var settingsFragment: SettingsFragment? = null
     val viewCache = mutableMapOf<Int, View>()
     private val handler = Handler()
     var lastBackPressTime: Long = 0
@@ -31,8 +31,8 @@ class MainTabsActivity : BaseActivity() {
         val startTime = System.currentTimeMillis()
         // Created before showDefaultTab, which adds it with !! and would throw if it were still
         // null.
-        if (diaryFragment == null) {
-            diaryFragment = MeasureMapFragment()
+        if (measureMapFragment == null) {
+            measureMapFragment = MeasureMapFragment()
         }
         // 默认选中第一个标签
         showDefaultTab()
@@ -82,7 +82,7 @@ class MainTabsActivity : BaseActivity() {
     fun showDefaultTab() {
         ImmersionBar.with(this).statusBarDarkFont(true).init()
         supportFragmentManager.beginTransaction().apply {
-            add(R.id.frl_home, diaryFragment!!)
+            add(R.id.frl_home, measureMapFragment!!)
         }.commit()
         (getCachedView(R.id.tv_one) as TextView).setTextColor(resources.getColor(EmbedR.color.colorAccent))
         (getCachedView(R.id.iv_one) as ImageView).setImageResource(2131558432)
@@ -114,11 +114,11 @@ class MainTabsActivity : BaseActivity() {
      * Fragments are created on first click, so ones never opened are still null and are skipped.
      */
     fun hideAllFragments(transaction: FragmentTransaction) {
-        diaryFragment?.let { transaction.hide(it) }
+        measureMapFragment?.let { transaction.hide(it) }
         tabTwoFragment?.let { transaction.hide(it) }
         tabThreeFragment?.let { transaction.hide(it) }
-        if (alarmFragment != null) {
-            transaction.hide(alarmFragment!!)
+        if (settingsFragment != null) {
+            transaction.hide(settingsFragment!!)
         }
     }
 
@@ -166,12 +166,12 @@ class MainTabsActivity : BaseActivity() {
         // 显示或创建Fragment
         when {
             // Built once and then only shown or hidden, so its state survives tab switches.
-            activity.diaryFragment == null -> {
-                activity.diaryFragment = MeasureMapFragment()
-                transaction.add(R.id.frl_home, activity.diaryFragment!!)
+            activity.measureMapFragment == null -> {
+                activity.measureMapFragment = MeasureMapFragment()
+                transaction.add(R.id.frl_home, activity.measureMapFragment!!)
 
             }
-            else -> transaction.show(activity.diaryFragment!!)
+            else -> transaction.show(activity.measureMapFragment!!)
         }
         (activity.getCachedView(R.id.tv_one) as TextView).setTextColor(activity.resources.getColor(EmbedR.color.colorAccent))
         (activity.getCachedView(R.id.iv_one) as ImageView).setImageResource(2131558432)
@@ -190,7 +190,7 @@ class MainTabsActivity : BaseActivity() {
 
         // Created lazily on first open and kept afterwards, as with the other tabs.
         if (activity.tabTwoFragment == null) {
-            activity.tabTwoFragment = Compare()
+            activity.tabTwoFragment = CompareFragment()
             transaction.add(R.id.frl_home, activity.tabTwoFragment!!)
         } else {
             transaction.show(activity.tabTwoFragment!!)
@@ -212,7 +212,7 @@ class MainTabsActivity : BaseActivity() {
         ImmersionBar.with(activity).statusBarDarkFont(true).init()
 
         if (activity.tabThreeFragment == null) {
-            activity.tabThreeFragment = FileEmitter()
+            activity.tabThreeFragment = FilesFragment()
             transaction.add(R.id.frl_home, activity.tabThreeFragment!!)
         } else {
             transaction.show(activity.tabThreeFragment!!)
@@ -233,11 +233,11 @@ class MainTabsActivity : BaseActivity() {
 
         ImmersionBar.with(activity).statusBarDarkFont(true).init()
 
-        if (activity.alarmFragment == null) {
-            activity.alarmFragment = AlarmFragment()
-            transaction.add(R.id.frl_home, activity.alarmFragment!!)
+        if (activity.settingsFragment == null) {
+            activity.settingsFragment = SettingsFragment()
+            transaction.add(R.id.frl_home, activity.settingsFragment!!)
         } else {
-            transaction.show(activity.alarmFragment!!)
+            transaction.show(activity.settingsFragment!!)
         }
 
         (activity.getCachedView(R.id.tv_five) as TextView).setTextColor(activity.resources.getColor(EmbedR.color.colorAccent))

@@ -41,9 +41,9 @@ class MainTabsActivityTest {
         val normal = a.getColor(2131099850)
         fun check(tab: Int) {
             looper.idle()
-            val shown = listOf(a.diaryFragment, a.tabTwoFragment, a.tabThreeFragment, a.alarmFragment)[tab]!!
+            val shown = listOf(a.measureMapFragment, a.tabTwoFragment, a.tabThreeFragment, a.settingsFragment)[tab]!!
             assertTrue(shown.isAdded && !shown.isHidden)
-            listOfNotNull(a.diaryFragment, a.tabTwoFragment, a.tabThreeFragment, a.alarmFragment)
+            listOfNotNull(a.measureMapFragment, a.tabTwoFragment, a.tabThreeFragment, a.settingsFragment)
                 .filter { it !== shown }.forEach { assertTrue(it.isHidden) }
             for (i in 0..3) {
                 assertEquals(i == tab, a.findViewById<View>(tabs[i]).isSelected)
@@ -88,7 +88,7 @@ class MainTabsActivityTest {
         assertTrue(a.supportFragmentManager.fragments.last() is WebPageFragment)
         a.onBackPressed()
         assertFalse(a.supportFragmentManager.fragments.any { it is WebPageFragment })
-        assertTrue(a.alarmFragment!!.isVisible)
+        assertTrue(a.settingsFragment!!.isVisible)
         assertFalse(ShadowToast.showedToast("请再按一次退出程序"))
         assertFalse(a.isFinishing)
     }

@@ -3,4 +3,4 @@ package feature.tabs.ui.compare
 import androidx.fragment.app.Fragment
 
 /** Tab two: shows the placeholder layout. */
-class Compare : Fragment(2131492894)
+class CompareFragment : Fragment(2131492894)

@@ -3,4 +3,4 @@ package feature.tabs.ui.files
 import androidx.fragment.app.Fragment
 
 /** Tab three: shows the placeholder layout. */
-class FileEmitter : Fragment(2131492894)
+class FilesFragment : Fragment(2131492894)
