@@ -67,7 +67,7 @@ import com.baidu.platform.comapi.wnplatform.option.EngineOptions
 import com.sc.mappilot.youyou.R
 import com.landafen.rtdgdx.yyyfds.YOUYOUR
 import com.landafen.rtdgdx.yyyfds.YOUYOUS
-import com.landafen.rtdgdx.yyyfds.edsdxs.YOUYOWR
+import com.landafen.rtdgdx.yyyfds.edsdxs.NaviEngine
 
 import app.common.util.ClickUtil
 import app.common.util.StatusBarUtil
@@ -101,7 +101,7 @@ class RouteMapFragment : BaseMapFragment(), OnGetSuggestionResultListener, OnGet
      * -1 means no mode has been chosen yet.
      */
     private var navigationType = -1  // 1导航, 2骑行, 3步行
-    private var navigationEngine = YOUYOWR.NONE
+    private var navigationEngine = NaviEngine.NONE
     private var shouldLoadRoute = true
     private var routePlanItems: ArrayList<BNRoutePlanItem>? = null
 
@@ -844,13 +844,13 @@ class RouteMapFragment : BaseMapFragment(), OnGetSuggestionResultListener, OnGet
         try {
             // Only one of the bike and walk engines is kept. The engine recorded in
             // navigationEngine is uninitialised before the other one starts.
-            if ( navigationEngine == YOUYOWR.BIKENAVI && BikeNavigateHelper.getInstance().isInitEngine) {
+            if ( navigationEngine == NaviEngine.BIKENAVI && BikeNavigateHelper.getInstance().isInitEngine) {
                 BikeNavigateHelper.getInstance().unInitNaviEngine()
             }
 
             // The engine is recorded before the async init finishes, so it stays marked as
             // WALKNAVI even if the init fails.
-            navigationEngine = YOUYOWR.WALKNAVI
+            navigationEngine = NaviEngine.WALKNAVI
             WalkNavigateHelper.getInstance().initNaviEngine(requireActivity(), EngineOptions.Builder().setLanguageType(MapLanguage.CHINESE).build(), object :
                 IWEngineInitListener {
                 override fun engineInitSuccess() {
@@ -935,12 +935,12 @@ class RouteMapFragment : BaseMapFragment(), OnGetSuggestionResultListener, OnGet
         try {
             // Mirror of showNavigationMap, with the walk engine released before the bike engine
             // starts.
-            if ( navigationEngine == YOUYOWR.WALKNAVI && WalkNavigateHelper.getInstance().isInitEngine) {
+            if ( navigationEngine == NaviEngine.WALKNAVI && WalkNavigateHelper.getInstance().isInitEngine) {
                 WalkNavigateHelper.getInstance().unInitNaviEngine()
             }
 
             // Recorded before the init result arrives, as in showNavigationMap.
-            navigationEngine = YOUYOWR.BIKENAVI
+            navigationEngine = NaviEngine.BIKENAVI
             BikeNavigateHelper.getInstance().initNaviEngine(requireActivity(), EngineOptions.Builder().setLanguageType(MapLanguage.CHINESE).build(), object :
                 IBEngineInitListener {
                 override fun engineInitSuccess() {

@@ -1,6 +1,6 @@
 package com.landafen.rtdgdx.yyyfds.edsdxs
 
 /** The walk/bike navigation engine in use. */
-enum class YOUYOWR {
+enum class NaviEngine {
     NONE, BIKENAVI, WALKNAVI
 }
