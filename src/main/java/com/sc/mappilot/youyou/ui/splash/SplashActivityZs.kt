@@ -79,9 +79,9 @@ class SplashActivityZs : BaseActivity() {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 //更新token
-                val apiShopService: ApiService =
+                val apiService: ApiService =
                     ApiClient(environmentId = 1).createService()
-                val resultBean = apiShopService.login(params, DeviceUtils.getUniqueDeviceId())
+                val resultBean = apiService.login(params, DeviceUtils.getUniqueDeviceId())
                 if (resultBean.code == 200 && resultBean.data != null) {
                     // The stored token changes only on code 200 with data, so a failed call keeps
                     // the old one.
@@ -122,9 +122,9 @@ class SplashActivityZs : BaseActivity() {
         }
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val apiShopService: ApiService =
+                val apiService: ApiService =
                     ApiClient(environmentId = 1).createService()
-                val resultBean = apiShopService.getProtocolList()
+                val resultBean = apiService.getProtocolList()
                 val list  = resultBean.data
                 // Stored URLs change only on code 200 with a list. Errors are swallowed, so
                 // earlier values stay.
