@@ -198,9 +198,9 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
             feedbackDialog = Dialog(this, 2131820807)
         }
         feedbackDialog!!.setContentView(2131493049)
-        feedbackDialog!!.findViewById<android.view.View>(R.id.iv_cancel)
+        feedbackDialog!!.findViewById<View>(R.id.iv_cancel)
             .setOnClickListener { v -> onDialogCancelClick(v) }
-        feedbackDialog!!.findViewById<android.view.View>(2131300028)
+        feedbackDialog!!.findViewById<View>(2131300028)
             .setOnClickListener { v -> onCopyQqClick(v) }
         feedbackDialog!!.setCanceledOnTouchOutside(true)
         feedbackDialog!!.show()

@@ -563,7 +563,7 @@ class MeasureMapFragment : BaseFragment() {
             }
         }
         // Android 14 (target 34) requires the exported flag for app broadcasts.
-        if (Build.VERSION.SDK_INT >= 33) requireActivity().registerReceiver(navReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) requireActivity().registerReceiver(navReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
         else requireActivity().registerReceiver(navReceiver, filter)
     }
 }
