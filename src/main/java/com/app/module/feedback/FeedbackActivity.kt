@@ -159,11 +159,10 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
         }
 
         val etIdea = findViewById<EditText>(R.id.et_idea)
-            val etPhoneContent = findViewById<EditText>(R.id.et_phone).text.toString()
             val ideaText = findViewById<EditText>(R.id.et_idea).text.toString()
             // Trimming with `it <= ' '` strips every character at or below a space, control
             // characters included, so content that is only whitespace counts as empty.
-            if (ideaText.trim { it <= ' ' }.isEmptyText() || etPhoneContent.trim { it <= ' ' }.isEmptyText()) {
+            if (ideaText.trim { it <= ' ' }.isEmptyText() || phoneText.trim { it <= ' ' }.isEmptyText()) {
                 showToast("反馈内容或者联系人不能为空")
                 return
             }

@@ -140,7 +140,6 @@ class MeasureMapFragment : BaseFragment() {
                     // mode leaves it at two, so both stop taking taps until a mode button or
                     // delete clears the list.
                     if (points.size < 2) {
-                        val latLng = LatLng(latLng.latitude, latLng.longitude)
                         Log.e("坐标点", "latitude:" + latLng.latitude + " - longitude:" + latLng.longitude)
 
 // 创建一个图片
