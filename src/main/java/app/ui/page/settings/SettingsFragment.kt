@@ -22,7 +22,7 @@ import app.dialog.common.NoticeDialog
 import app.dialog.common.VersionDialog
 import app.ext.common.CommonHelper
 import app.settings.ui.fragment.FeedbackAction
-import app.settings.ui.fragment.VersionCheckSetup
+import app.settings.ui.fragment.VersionCheckAction
 import app.ui.page.base.BasePageFragment
 import app.ui.page.web.WebPageFragment
 import app.util.tools.AppManager
@@ -176,7 +176,7 @@ class SettingsFragment : BasePageFragment() {
                         versionDialog = VersionDialog(requireActivity())
                     }
                     versionDialog!!.show()
-                    VersionCheckSetup(this@SettingsFragment)()
+                    VersionCheckAction(this@SettingsFragment)()
                 }
             }
         })

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * Checks whether a newer app version is available.
  * Shows the update dialog if so.
  */
-internal class VersionCheckSetup(
+internal class VersionCheckAction(
     private val settingsFragment: SettingsFragment
 ) : () -> Unit {
 
