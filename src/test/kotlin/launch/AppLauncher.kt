@@ -46,12 +46,13 @@ class AppLauncher {
             show("consent", consent.window!!.decorView)
             shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-            // From here frames wait for the clock, so the splash animation plays as the clock is stepped.
+            // Until the main tabs, frames wait for the clock, so the splash animation plays as the clock is stepped.
             ShadowChoreographer.setPaused(true)
             consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             looper.idleFor(Duration.ofMillis(1000))
             show("splash", splash)
             looper.idleFor(Duration.ofMillis(2000))
+            ShadowChoreographer.setPaused(false)
             val main = Robolectric.buildActivity(MainTabsActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
             looper.idleFor(Duration.ofMillis(1000))
             show("tab-one", main)
